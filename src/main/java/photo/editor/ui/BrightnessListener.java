@@ -1,0 +1,62 @@
+package photo.editor.ui;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.widget.ImageView;
+
+import com.photo.editor.ui.filter.FilterChangeListener;
+import c.k.a.d.b_2;
+import c.k.a.d.c.a_2;
+
+import com.landefen.mantraditionalphotosuit.photoeditor.Image_Edit_Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BrightnessListener implements FilterChangeListener {
+
+    public final Image_Edit_Activity activity;
+
+    public BrightnessListener(Image_Edit_Activity activity){this.activity=activity;}
+
+    /**
+     * Runs one a_2 filter built from value on a mutable ARGB_8888 copy, so editedBitmap itself
+     * stays unchanged. Only the displayed image changes.
+     */
+    public void applyBrightness(int value) {
+        // set image
+        List<b_2> listFilter;
+        listFilter = new ArrayList<>();
+        listFilter.add(new a_2(value));
+        ImageView imageView = activity.mainImage;
+        Bitmap bitmap = activity.editedBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        if (bitmap == null) { // no image
+        } else {
+            for (b_2 mFilter : listFilter) {
+
+                try {
+                    bitmap = mFilter.a(bitmap);
+                } catch (OutOfMemoryError ofMemoryError) {
+                    // After an OutOfMemoryError it tries gc and one retry. If the retry also
+                    // fails, the unfiltered copy is shown.
+                    System.gc();
+                    try {
+                        bitmap = mFilter.a(bitmap);
+                    } catch (OutOfMemoryError ofMemoryError1) {
+
+                    }
+                }
+
+            }
+
+
+        }
+        imageView.setImageBitmap(bitmap);
+        Log.e("onBrightnessChanged", "LLLLLLLLLL");
+
+    }
+
+    public void resetFilter() {
+
+    }
+}
