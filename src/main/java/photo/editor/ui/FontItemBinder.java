@@ -51,7 +51,7 @@ public class FontItemBinder implements BindingAdapter.ItemBinder {
                 EditorState.selectedFont = position;
                 Typeface typeface = Typeface.createFromAsset(Image_Edit_Activity.activity.getAssets(), "fonts/" + activity.fontNames.get(position));
                 activity.textPreview.setTypeface(typeface);
-                activity.fontRecycler.getAdapter().a_5.a();
+                activity.fontRecycler.getAdapter().notifyDataSetChanged();
             }
         });
     }

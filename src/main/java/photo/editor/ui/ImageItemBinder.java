@@ -40,7 +40,7 @@ public class ImageItemBinder implements BindingAdapter.ItemBinder {
                 // see the new index.
                 EditorState.selectedOverlay = position;
                 activity.applyOverlay(EditorState.selectedOverlay);
-                activity.overlayRecycler.getAdapter().a_5.a();
+                activity.overlayRecycler.getAdapter().notifyDataSetChanged();
             }
         });
     }

@@ -51,7 +51,7 @@ public class TextItemBinder implements BindingAdapter.ItemBinder {
                 EditorState.selectedBlendIndex = position;
                 Image_Edit_Activity.blendMode = activity.getBlendMode(EditorState.selectedBlendIndex);
                 activity.applyOverlay(EditorState.selectedOverlay);
-                activity.overlayTypeRecycler.getAdapter().a_5.a();
+                activity.overlayTypeRecycler.getAdapter().notifyDataSetChanged();
             }
         });
     }

@@ -58,9 +58,9 @@ import photo.editor.ui.ImageItemBinder;
 import photo.editor.ui.MediaScanCallback;
 import photo.editor.ui.StickerLoadCallback;
 import photo.editor.ui.TextItemBinder;
-import photo.editor.app.ui.adapter.BindingAdapter;
-import photo.editor.app.ui.common.EditorState;
-import photo.editor.app.ui.filter.FilterChangeListener;
+import com.photo.editor.ui.adapter.BindingAdapter;
+import com.photo.editor.ui.state.EditorState;
+import com.photo.editor.ui.filter.FilterChangeListener;
 import photo.editor.app.ui.sticker.StickerView;
 
 /**
@@ -188,6 +188,8 @@ public class Image_Edit_Activity extends l implements View.OnClickListener, a_2,
         builder.c_4.setDensity(12);
         c.d.a.e_2 colorSelectedListener = new c.d.a.e_2() {
             public void a(int selectedColor) {
+                textPreview.setTextColor(selectedColor);
+                selectedColorImage.setImageDrawable(new ColorDrawable(selectedColor));
             }
         };
         builder.c_4.a(colorSelectedListener);
@@ -389,7 +391,7 @@ public class Image_Edit_Activity extends l implements View.OnClickListener, a_2,
                     return;
                 } else if (this.stickerRecycler.getVisibility() == 8) {
                     EditorState.showView(this.stickerRecycler);
-                    this.stickerRecycler.getAdapter().a_5.a();
+                    this.stickerRecycler.getAdapter().notifyDataSetChanged();
                     this.stickerButton.setAlpha(1.0f);
                     return;
                 } else {
@@ -548,11 +550,11 @@ public class Image_Edit_Activity extends l implements View.OnClickListener, a_2,
         this.textPreview = findViewById(R.id.Text_txt);
         this.overlayRecycler = findViewById(R.id.recyler_overlay);
 
-        this.overlayTypeRecycler.setLayoutManager(new LinearLayoutManager(0/*HORIZONTAL*/, false));
-        this.stickerRecycler.setLayoutManager(new LinearLayoutManager(0, false));
-        this.fontRecycler.setLayoutManager(new LinearLayoutManager(0, false));
-        this.overlayRecycler.setLayoutManager(new LinearLayoutManager(0, false));
-        this.filterRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        this.overlayTypeRecycler.setLayoutManager(new LinearLayoutManager(this, 0/*HORIZONTAL*/, false));
+        this.stickerRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.fontRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.overlayRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.filterRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
 
         resetButtonAlpha();
         resetAdjustments();
@@ -560,13 +562,13 @@ public class Image_Edit_Activity extends l implements View.OnClickListener, a_2,
         try {
             // The loading state is switched off here only when starting the sticker request
             // throws.
-            EditorState.setLoading(this, true);
+            EditorState.showProgress(this, true);
             c.b.b.a_2.g stickerRequest = new c.b.b.a_2.g<>("http://stickers.example/frames/Sticker");
             stickerRequest.a = c.b.b.f.HIGH;
             new c.b.b.a_2<>(stickerRequest).a(new StickerLoadCallback(this));
         } catch (Exception e8) {
             e8.printStackTrace();
-            EditorState.setLoading(this, false);
+            EditorState.showProgress(this, false);
         }
         this.fontNames.clear();
         try {
@@ -749,7 +751,7 @@ public class Image_Edit_Activity extends l implements View.OnClickListener, a_2,
             // The -1 index keeps setupSeekBars from reopening filterEditLayout, which it does only
             // for an index above 0.
             EditorState.selectedIndex = -1;
-            getFilterRecycler(listener.activity).getAdapter().a_5.a();
+            getFilterRecycler(listener.activity).getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -851,9 +853,9 @@ public class Image_Edit_Activity extends l implements View.OnClickListener, a_2,
             case 1:
                 return PorterDuff.Mode.SCREEN;
             case 2:
-                return PorterDuff.Mode.MULTIPLY;
-            case 3:
                 return PorterDuff.Mode.DARKEN;
+            case 3:
+                return PorterDuff.Mode.MULTIPLY;
             case 4:
                 return PorterDuff.Mode.LIGHTEN;
             case 5:
@@ -932,7 +934,7 @@ public class Image_Edit_Activity extends l implements View.OnClickListener, a_2,
         this.saturationSeekBar.setProgress(10);
     }
 
-    public static class ImageViewHolder extends RecyclerView.c0 {
+    public static class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumb;
 
         public ImageViewHolder(View itemView) {
@@ -941,7 +943,7 @@ public class Image_Edit_Activity extends l implements View.OnClickListener, a_2,
         }
     }
 
-    public static class TextViewHolder extends RecyclerView.c0 {
+    public static class TextViewHolder extends RecyclerView.ViewHolder {
         public TextView label;
 
         public TextViewHolder(View itemView) {
@@ -950,7 +952,7 @@ public class Image_Edit_Activity extends l implements View.OnClickListener, a_2,
         }
     }
 
-    public static class FontViewHolder extends RecyclerView.c0 {
+    public static class FontViewHolder extends RecyclerView.ViewHolder {
         public TextView fontLabel;
         public RelativeLayout fontBack;
 

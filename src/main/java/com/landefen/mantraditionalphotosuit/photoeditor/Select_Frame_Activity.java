@@ -27,6 +27,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import ad.library.settings.AdSettings;
 import b.a.k.l;
 
 import c.b.b.f;
@@ -35,8 +36,8 @@ import c.c.a.j;
 import c.c.a.v.g.a_2;
 import photo.editor.ui.main.ConnectionDialogListener;
 import photo.editor.ui.main.FramesLoadListener;
-import photo.editor.ui.main.adapter.BindingAdapter;
-import photo.editor.ui.main.util.EditorState;
+import com.photo.editor.ui.adapter.BindingAdapter;
+import com.photo.editor.ui.state.EditorState;
 
 import com.landefen.mantraditionalphotosuit.photoeditor.Common.Global;
 
@@ -110,7 +111,7 @@ public class Select_Frame_Activity extends l implements View.OnClickListener
 
             // The frame list is requested only when a connection exists. Otherwise a dialog that
             // cannot be dismissed by tapping outside is shown.
-            if (EditorState.isNetworkAvailable(Select_Frame_Activity.this))
+            if (AdSettings.isNetworkAvailable(Select_Frame_Activity.this))
             {
                 try
                 {
@@ -155,18 +156,6 @@ public class Select_Frame_Activity extends l implements View.OnClickListener
      */
     public static void restoreState(Select_Frame_Activity mainActivity)
     {
-        // A picked background is shown once, then the flag is cleared so a later call does not
-        // apply it again.
-        if (EditorState.backgroundPicked)
-        {
-            if (EditorState.selectedBitmap != null)
-            {
-                mainActivity.bgImage.setImageBitmap(EditorState.selectedBitmap);
-                EditorState.backgroundPicked = false;
-                mainActivity.bgRecycler.getAdapter().a_5.a();
-            }
-        }
-
         mainActivity.faceImage.setImageBitmap(EditorState.faceBitmap);
         // An empty list or an empty first path leaves the frame untouched. A loaded frame makes
         // the frame the active view and disables the face.
@@ -184,6 +173,18 @@ public class Select_Frame_Activity extends l implements View.OnClickListener
             reqManager.d();
             reqManager.a(mainActivity.bgImage);
 
+        }
+
+        // A picked background replaces the default one loaded above. It is shown once, then the
+        // flag is cleared so a later call does not apply it again.
+        if (EditorState.backgroundPicked)
+        {
+            if (EditorState.selectedBitmap != null)
+            {
+                mainActivity.bgImage.setImageBitmap(EditorState.selectedBitmap);
+                EditorState.backgroundPicked = false;
+                mainActivity.bgRecycler.getAdapter().notifyDataSetChanged();
+            }
         }
 
         // With no gesture recorded, the saved matrix is replaced by an identity matrix. The next
@@ -206,10 +207,10 @@ public class Select_Frame_Activity extends l implements View.OnClickListener
     public final void loadFrames(final ArrayList<String> paths)
     {
         BindingAdapter<String> frameAdapter = new BindingAdapter<>(paths, R.layout.wonder_graphics);
-        frameAdapter.callback = new BindingAdapter.Callback<String>()
+        frameAdapter.itemBinder = new BindingAdapter.ItemBinder()
         {
             @Override
-            public void onBind(Object viewHolder, final int position, String data, List<Object> payload)
+            public void bindHolder(Object viewHolder, final int position, Object data, List<Object> payload)
             {
                 final FrameViewHolder holder = (FrameViewHolder) viewHolder;
                 g reqManager = c.c.a.j.a(Select_Frame_Activity.this).a(paths.get(position));
@@ -241,10 +242,10 @@ public class Select_Frame_Activity extends l implements View.OnClickListener
                         // A frame is applied only when online. The list is refreshed only in that
                         // branch.
                         String frameToLoad = paths.get(position);
-                        if (EditorState.isNetworkAvailable(Select_Frame_Activity.this))
+                        if (AdSettings.isNetworkAvailable(Select_Frame_Activity.this))
                         {
                             j.a(Select_Frame_Activity.this).a(frameToLoad).a(frameImage);
-                            frameRecycler.getAdapter().a_5.a();
+                            frameRecycler.getAdapter().notifyDataSetChanged();
                         }
                         else
                             Toast.makeText(Select_Frame_Activity.this, "Please Check Internet Connection..", Toast.LENGTH_SHORT).show();
@@ -253,7 +254,7 @@ public class Select_Frame_Activity extends l implements View.OnClickListener
             }
 
             @Override
-            public Object onCreateHolder(ViewGroup parent, int viewType, int layoutId)
+            public Object createHolder(ViewGroup parent, int viewType, int layoutId)
             {
                 return new FrameViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
             }
@@ -269,10 +270,10 @@ public class Select_Frame_Activity extends l implements View.OnClickListener
     public final void loadBackgrounds(final ArrayList<String> paths)
     {
         BindingAdapter<String> frameAdapter = new BindingAdapter<>(paths, R.layout.wonder_graphics);
-        frameAdapter.callback = new BindingAdapter.Callback<String>()
+        frameAdapter.itemBinder = new BindingAdapter.ItemBinder()
         {
             @Override
-            public void onBind(Object viewHolder, final int position, String data, List<Object> payload)
+            public void bindHolder(Object viewHolder, final int position, Object data, List<Object> payload)
             {
                 final FrameViewHolder holder = (FrameViewHolder) viewHolder;
                 g reqManager = c.c.a.j.a(Select_Frame_Activity.this).a(paths.get(position));
@@ -304,21 +305,21 @@ public class Select_Frame_Activity extends l implements View.OnClickListener
                         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                         StrictMode.setThreadPolicy(policy);
                         String bgToLoad = paths.get(position);
-                        if (EditorState.isNetworkAvailable(Select_Frame_Activity.this))
+                        if (AdSettings.isNetworkAvailable(Select_Frame_Activity.this))
                         {
                             c.c.a.j.a(Select_Frame_Activity.this).a(bgToLoad).a(bgImage);
                         }
                         else
                             Toast.makeText(Select_Frame_Activity.this, "Please Check Internet Connection...", Toast.LENGTH_SHORT).show();
 
-                        bgRecycler.getAdapter().a_5.a();
+                        bgRecycler.getAdapter().notifyDataSetChanged();
                     }
                 });
 
             }
 
             @Override
-            public Object onCreateHolder(ViewGroup parent, int viewType, int layoutId)
+            public Object createHolder(ViewGroup parent, int viewType, int layoutId)
             {
                 return new FrameViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
             }
@@ -447,16 +448,16 @@ public class Select_Frame_Activity extends l implements View.OnClickListener
         // An open background panel is closed first instead of leaving the screen.
         if(bgLayout.getVisibility()==View.VISIBLE)
         {
-            EditorState.hidePanel(bgLayout);
+            EditorState.hideView(bgLayout);
             dimIcons();
         }
         else
         {
-            Global.activity = Select_Frame_Activity.this;
+            Global.currentActivity = Select_Frame_Activity.this;
             Global.nextActivity = Image_Select_Activity.class;
-            Global.extra = "";
-            Global.action = "finish";
-            Global.navigate(Global.activity);
+            Global.imagePath = "";
+            Global.afterAction = "finish";
+            Global.openNext(Global.currentActivity);
         }
     }
 
@@ -468,20 +469,20 @@ public class Select_Frame_Activity extends l implements View.OnClickListener
             case R.id.ic_next:
                 if (bgLayout.getVisibility()==View.VISIBLE)
                 {
-                    EditorState.hidePanel(bgLayout);
+                    EditorState.hideView(bgLayout);
                     dimIcons();
                 }
                 // The copy has to be made while the cache is enabled, because disabling it
                 // discards the cached bitmap.
                 mainLayout.setDrawingCacheEnabled(true);
                 mainLayout.buildDrawingCache(true);
-                EditorState.resultBitmap = Bitmap.createBitmap(mainLayout.getDrawingCache());
+                EditorState.defaultBitmap = Bitmap.createBitmap(mainLayout.getDrawingCache());
                 mainLayout.setDrawingCacheEnabled(false);
-                Global.activity = Select_Frame_Activity.this;
+                Global.currentActivity = Select_Frame_Activity.this;
                 Global.nextActivity = Image_Edit_Activity.class;
-                Global.extra = "";
-                Global.action = "finish";
-                Global.navigate(Global.activity);
+                Global.imagePath = "";
+                Global.afterAction = "finish";
+                Global.openNext(Global.currentActivity);
                 break;
             case R.id.ic_back:
                 onBackPressed();
@@ -490,30 +491,30 @@ public class Select_Frame_Activity extends l implements View.OnClickListener
             // A second tap on the same icon closes it again.
             case R.id.ic_background:
                 if (framesLayout.getVisibility()==View.VISIBLE)
-                    EditorState.hidePanel(framesLayout);
+                    EditorState.hideView(framesLayout);
                 dimIcons();
                 if (bgLayout.getVisibility()==View.GONE)
                 {
-                    EditorState.showPanel(bgLayout);
+                    EditorState.showView(bgLayout);
                     bgIcon.setAlpha(1f);
                 }
                 else if (bgLayout.getVisibility()==View.VISIBLE) {
-                    EditorState.hidePanel(bgLayout);
+                    EditorState.hideView(bgLayout);
 
                 }
                 break;
             // Mirror of the background case for the frames panel.
             case R.id.ic_frames:
                 if (bgLayout.getVisibility()==View.VISIBLE)
-                    EditorState.hidePanel(bgLayout);
+                    EditorState.hideView(bgLayout);
                 dimIcons();
                 if (framesLayout.getVisibility()==View.GONE)
                 {
-                    EditorState.showPanel(framesLayout);
+                    EditorState.showView(framesLayout);
                     framesIcon.setAlpha(1f);
                 }
                 else if (framesLayout.getVisibility()==View.VISIBLE) {
-                    EditorState.hidePanel(framesLayout);
+                    EditorState.hideView(framesLayout);
                 }
                 break;
             // The picked image comes back through onActivityResult.
@@ -522,7 +523,7 @@ public class Select_Frame_Activity extends l implements View.OnClickListener
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // Start the Intent
                 startActivityForResult(i, 1);
-                EditorState.hidePanel(bgLayout);
+                EditorState.hideView(bgLayout);
                 break;
             // Acts only when the frame is the enabled view, so repeated taps do nothing.
             // Afterwards exactly one of the two images is enabled and receives drags.

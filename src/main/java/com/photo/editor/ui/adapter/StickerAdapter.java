@@ -1,0 +1,54 @@
+package com.photo.editor.ui.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landefen.mantraditionalphotosuit.photoeditor.Image_Edit_Activity;
+import com.landefen.mantraditionalphotosuit.photoeditor.R;
+
+import java.util.ArrayList;
+
+/**
+ * The sticker list: each sticker URL shown through the image loader; a tap adds the loaded
+ * sticker over the photo.
+ */
+public class StickerAdapter extends RecyclerView.Adapter<Image_Edit_Activity.ImageViewHolder> {
+
+    public final Context context;
+    public final ArrayList<String> urls;
+
+    public StickerAdapter(Context context, ArrayList<String> urls) {
+        this.context = context;
+        this.urls = urls;
+    }
+
+    @Override
+    public Image_Edit_Activity.ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Image_Edit_Activity.ImageViewHolder(LayoutInflater.from(context).inflate(R.layout.overlay_graphics, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(final Image_Edit_Activity.ImageViewHolder holder, int position) {
+        c.c.a.j.a(context).a(urls.get(position)).a(holder.thumb);
+        holder.thumb.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Drawable drawable = holder.thumb.getDrawable();
+                if (drawable instanceof BitmapDrawable) {
+                    Image_Edit_Activity.addSticker(((BitmapDrawable) drawable).getBitmap());
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return urls.size();
+    }
+}

@@ -1,0 +1,10 @@
+package c.b.d;
+
+/**
+ * Stand-in for the networking library's request error; the cause tells what failed.
+ */
+public class a_2 extends Exception {
+    public a_2(Throwable cause) {
+        super(cause);
+    }
+}
