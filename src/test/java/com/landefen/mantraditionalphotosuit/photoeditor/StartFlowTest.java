@@ -1,0 +1,65 @@
+package com.landefen.mantraditionalphotosuit.photoeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.MotionEvent;
+
+import com.photo.editor.ui.state.EditorState;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The launcher, crop and erase screens, as a user goes through them to the frame screen.
+ */
+public class StartFlowTest extends ScreenTestBase {
+
+    @Test
+    public void pickedPhotoIsCroppedErasedAndReachesTheFrameScreen() throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            photo(400, 200).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Image_Select_Activity launcher = Robolectric.buildActivity(Image_Select_Activity.class).setup().get();
+        launcher.findViewById(R.id.btn_gallery).performClick();
+        Intent pick = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        launcher.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        SquareCrop_Activity crop = next(launcher, SquareCrop_Activity.class);
+        SquareCrop_Activity.CropView cropView = crop.cropView;
+        // The window starts centred over the red/blue border; dragged fully left it holds only red.
+        drag(cropView, cropView.window.centerX(), cropView.window.centerY(), 0, cropView.window.centerY());
+        crop.findViewById(R.id.btn_done).performClick();
+        assertTrue(crop.isFinishing());
+
+        Erase_Photo_Activity erase = next(crop, Erase_Photo_Activity.class);
+        assertNotNull(erase.eraseView);
+        Bitmap before = erase.eraseView.getBitmap();
+        int cx = erase.viewWidth / 2, cy = erase.viewHeight / 2;
+        assertEquals(Color.RED, before.getPixel(before.getWidth() / 2, before.getHeight() / 2));
+        // The circle is erased 50px above the finger.
+        touch(erase.eraseView, MotionEvent.ACTION_DOWN, cx, cy + 50);
+        touch(erase.eraseView, MotionEvent.ACTION_UP, cx, cy + 50);
+        int left = (erase.viewWidth - erase.scaledWidth) / 2, top = (erase.viewHeight - EditorState.imageHeight) / 2;
+        assertEquals(0, Color.alpha(erase.eraseView.getBitmap().getPixel(cx - left, cy - top)));
+        erase.findViewById(R.id.btn_done).performClick();
+
+        Select_Frame_Activity frames = next(erase, Select_Frame_Activity.class);
+        assertEquals(erase.eraseView.getBitmap(), EditorState.faceBitmap);
+        assertEquals(0, Color.alpha(EditorState.faceBitmap.getPixel(cx - left, cy - top)));
+        assertNotNull(frames.faceImage.getDrawable());
+    }
+}
