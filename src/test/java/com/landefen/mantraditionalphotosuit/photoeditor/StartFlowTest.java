@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.MotionEvent;
+import android.widget.SeekBar;
 
 import com.photo.editor.ui.state.EditorState;
 
@@ -61,5 +63,51 @@ public class StartFlowTest extends ScreenTestBase {
         assertEquals(erase.eraseView.getBitmap(), EditorState.faceBitmap);
         assertEquals(0, Color.alpha(EditorState.faceBitmap.getPixel(cx - left, cy - top)));
         assertNotNull(frames.faceImage.getDrawable());
+    }
+
+    @Test
+    public void cropOpenedFromTheFrameScreenBecomesItsBackground() {
+        EditorState.selectedBitmap = photo(300, 100);
+        Intent intent = new Intent().putExtra("caller", Select_Frame_Activity.class.getName());
+        SquareCrop_Activity crop = Robolectric.buildActivity(SquareCrop_Activity.class, intent).setup().get();
+        idle();
+        crop.findViewById(R.id.btn_done).performClick();
+
+        assertTrue(EditorState.backgroundPicked);
+        assertEquals(100, EditorState.selectedBitmap.getWidth());
+        assertEquals(100, EditorState.selectedBitmap.getHeight());
+        assertEquals(Select_Frame_Activity.class.getName(),
+                shadowOf(crop).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eraseFollowsTheOffsetAndCircleBarsInEraseModeOnly() throws Exception {
+        ContextWrapper app = RuntimeEnvironment.getApplication();
+        try (FileOutputStream out = new FileOutputStream(new File(app.getDir("imageDir", 0), "profile.png"))) {
+            photo(300, 300, Color.RED, Color.RED).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Erase_Photo_Activity erase = Robolectric.buildActivity(Erase_Photo_Activity.class).setup().get();
+        idle();
+        int left = (erase.viewWidth - erase.scaledWidth) / 2, top = (erase.viewHeight - EditorState.imageHeight) / 2;
+        int x = erase.viewWidth / 2, y = erase.viewHeight / 2;
+
+        // Offset 0 erases under the finger; circle bar 10 widens the base 20px radius by 20.
+        ((SeekBar) erase.findViewById(R.id.seekbar_offset)).setProgress(0);
+        ((SeekBar) erase.findViewById(R.id.seekbar_circle)).setProgress(10);
+        touch(erase.eraseView, MotionEvent.ACTION_DOWN, x, y);
+        touch(erase.eraseView, MotionEvent.ACTION_UP, x, y);
+        Bitmap erased = erase.eraseView.getBitmap();
+        assertEquals(0, Color.alpha(erased.getPixel(x - left, y - top)));
+        assertEquals(0, Color.alpha(erased.getPixel(x - left + 35, y - top)));
+        assertEquals(255, Color.alpha(erased.getPixel(x - left + 45, y - top)));
+
+        // Outside mode 0 the circle bar is ignored and touches erase nothing.
+        erase.eraseView.switchMode(1);
+        ((SeekBar) erase.findViewById(R.id.seekbar_circle)).setProgress(0);
+        touch(erase.eraseView, MotionEvent.ACTION_DOWN, x, y + 100);
+        erase.eraseView.switchMode(0);
+        touch(erase.eraseView, MotionEvent.ACTION_DOWN, x, y - 100);
+        assertEquals(255, Color.alpha(erased.getPixel(x - left, y + 100 - top)));
+        assertEquals(0, Color.alpha(erased.getPixel(x - left + 35, y - 100 - top)));
     }
 }
