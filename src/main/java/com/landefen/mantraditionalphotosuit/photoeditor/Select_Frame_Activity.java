@@ -190,12 +190,18 @@ public class Select_Frame_Activity extends l implements View.OnClickListener
         // With no gesture recorded, the saved matrix is replaced by an identity matrix. The next
         // drag then starts from the image's unmoved position.
         if (EditorState.frameMatrixChanged)
+        {
+            mainActivity.frameMatrix.set(EditorState.savedFrameMatrix);
             mainActivity.frameImage.setImageMatrix(EditorState.savedFrameMatrix);
+        }
         else
             EditorState.savedFrameMatrix = new Matrix();
 
         if (EditorState.faceMatrixChanged)
+        {
+            mainActivity.faceMatrix.set(EditorState.savedFaceMatrix);
             mainActivity.faceImage.setImageMatrix(EditorState.savedFaceMatrix);
+        }
         else
             EditorState.savedFaceMatrix = new Matrix();
     }

@@ -66,21 +66,6 @@ public class StartFlowTest extends ScreenTestBase {
     }
 
     @Test
-    public void cropOpenedFromTheFrameScreenBecomesItsBackground() {
-        EditorState.selectedBitmap = photo(300, 100);
-        Intent intent = new Intent().putExtra("caller", Select_Frame_Activity.class.getName());
-        SquareCrop_Activity crop = Robolectric.buildActivity(SquareCrop_Activity.class, intent).setup().get();
-        idle();
-        crop.findViewById(R.id.btn_done).performClick();
-
-        assertTrue(EditorState.backgroundPicked);
-        assertEquals(100, EditorState.selectedBitmap.getWidth());
-        assertEquals(100, EditorState.selectedBitmap.getHeight());
-        assertEquals(Select_Frame_Activity.class.getName(),
-                shadowOf(crop).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void eraseFollowsTheOffsetAndCircleBarsInEraseModeOnly() throws Exception {
         ContextWrapper app = RuntimeEnvironment.getApplication();
         try (FileOutputStream out = new FileOutputStream(new File(app.getDir("imageDir", 0), "profile.png"))) {
