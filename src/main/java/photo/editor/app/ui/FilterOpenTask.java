@@ -1,9 +1,7 @@
 package photo.editor.app.ui;
 
 import android.graphics.Bitmap;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import c.k.a.d.a_2;
 import c.k.a.d.c.c_2;
@@ -13,6 +11,8 @@ import com.photo.editor.ui.state.EditorState;
 
 import com.landefen.mantraditionalphotosuit.photoeditor.Image_Edit_Activity;
 import com.landefen.mantraditionalphotosuit.photoeditor.R;
+
+import photo.editor.ui.ImageItemBinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,12 +41,8 @@ public class FilterOpenTask implements Runnable {
         final Bitmap thumb = Bitmap.createScaledBitmap(EditorState.defaultBitmap, 96, 96, true);
 
         BindingAdapter<a_2> adapter = new BindingAdapter<>(filters, R.layout.overlay_graphics);
-        adapter.itemBinder = new BindingAdapter.ItemBinder() {
-            @Override
-            public Object createHolder(ViewGroup parent, int typeIndex, int layoutId) {
-                return new Image_Edit_Activity.ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
-            }
-
+        // Rows are made like the overlay thumbnails' and bound to the filters.
+        adapter.itemBinder = new ImageItemBinder(activity) {
             @Override
             public void bindHolder(Object holder, final int position, Object item, List<Object> payloads) {
                 Image_Edit_Activity.ImageViewHolder view = (Image_Edit_Activity.ImageViewHolder) holder;
