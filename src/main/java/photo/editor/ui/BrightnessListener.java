@@ -24,6 +24,8 @@ public class BrightnessListener implements FilterChangeListener {
      * stays unchanged. Only the displayed image changes.
      */
     public void applyBrightness(int value) {
+        // kept for onStopTrackingTouch, which commits it with contrast and saturation
+        activity.tintLevel = value;
         // set image
         List<b_2> listFilter;
         listFilter = new ArrayList<>();

@@ -143,9 +143,10 @@ public class Image_Edit_Activity extends l implements View.OnClickListener, a_2,
                     }
 
                     public void onBringToFront(StickerView stickerView) {
-                        // Only the stickerViews list is reordered, so its last element is the most
-                        // recently brought-to-front sticker. The child order in stickerLayout is
-                        // not changed.
+                        // The stickerViews list is reordered, so its last element is the most
+                        // recently brought-to-front sticker, and the sticker is drawn over the
+                        // others.
+                        stickerView.bringToFront();
                         int currentIndex = stickerViews.indexOf(stickerView);
                         // move the touched sticker to the end of the list
                         if (currentIndex != stickerViews.size() - 1) {
