@@ -43,10 +43,6 @@ public class b_2 extends FrameLayout {
         listeners.add(listener);
     }
 
-    public int getCurrentItem() {
-        return currentItem;
-    }
-
     /**
      * Shows page item; listeners hear b(item) only when the page changes.
      */

@@ -1,6 +1,5 @@
 package c.c.a;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
@@ -16,13 +15,11 @@ import java.net.URL;
  */
 public class f {
 
-    protected final Context context;
     protected final String model;
     /** Told when the image is ready or has failed; a true answer keeps it off the view. */
     public c.c.a.v.c_2 n_2;
 
-    f(Context context, String model) {
-        this.context = context;
+    f(String model) {
         this.model = model;
     }
 

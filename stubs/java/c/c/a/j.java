@@ -8,17 +8,15 @@ import android.content.Context;
  */
 public class j {
 
-    private final Context context;
-
-    private j(Context context) {
-        this.context = context;
+    private j() {
     }
 
+    /** Files and URLs need no context, so the one given is not kept. */
     public static j a(Context context) {
-        return new j(context);
+        return new j();
     }
 
     public g a(String model) {
-        return new g(context, model);
+        return new g(model);
     }
 }

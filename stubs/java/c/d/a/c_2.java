@@ -8,7 +8,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -41,10 +40,6 @@ public class c_2 extends View {
 
     public c_2(Context context) {
         super(context);
-    }
-
-    public c_2(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setRenderer(c.d.a.k.c_2 renderer) {

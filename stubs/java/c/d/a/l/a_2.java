@@ -10,7 +10,6 @@ import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -25,10 +24,6 @@ public abstract class a_2 extends View {
 
     public a_2(Context context) {
         super(context);
-    }
-
-    public a_2(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     /** The picker view told about drags. */

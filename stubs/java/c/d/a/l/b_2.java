@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.util.AttributeSet;
 
 public class b_2 extends a_2 {
 
@@ -15,10 +14,6 @@ public class b_2 extends a_2 {
 
     public b_2(Context context) {
         super(context);
-    }
-
-    public b_2(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     @Override

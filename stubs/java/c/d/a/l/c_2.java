@@ -4,16 +4,11 @@ package c.d.a.l;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.AttributeSet;
 
 public class c_2 extends a_2 {
 
     public c_2(Context context) {
         super(context);
-    }
-
-    public c_2(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     @Override

@@ -70,7 +70,6 @@ public class StickerView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (bitmap == null) return;
-        placeIfPossible(getWidth(), getHeight());
         canvas.drawBitmap(bitmap, matrix, bitmapPaint);
         if (inEdit) {
             RectF rect = bitmapRect();
