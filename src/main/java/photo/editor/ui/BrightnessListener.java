@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import com.photo.editor.ui.filter.FilterChangeListener;
 import c.k.a.d.b_2;
 import c.k.a.d.c.a_2;
+import c.k.a.d.c.c_2;
+import c.k.a.d.c.d_2;
 
 import com.landefen.mantraditionalphotosuit.photoeditor.Image_Edit_Activity;
 
@@ -20,8 +22,8 @@ public class BrightnessListener implements FilterChangeListener {
     public BrightnessListener(Image_Edit_Activity activity){this.activity=activity;}
 
     /**
-     * Runs one a_2 filter built from value on a mutable ARGB_8888 copy, so editedBitmap itself
-     * stays unchanged. Only the displayed image changes.
+     * Runs the contrast, an a_2 filter built from value and the saturation on a mutable ARGB_8888
+     * copy of the original, as onStopTrackingTouch commits them. Only the displayed image changes.
      */
     public void applyBrightness(int value) {
         // kept for onStopTrackingTouch, which commits it with contrast and saturation
@@ -29,9 +31,11 @@ public class BrightnessListener implements FilterChangeListener {
         // set image
         List<b_2> listFilter;
         listFilter = new ArrayList<>();
+        listFilter.add(new c_2(activity.contrast));
         listFilter.add(new a_2(value));
+        listFilter.add(new d_2(activity.saturation));
         ImageView imageView = activity.mainImage;
-        Bitmap bitmap = activity.editedBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap bitmap = Image_Edit_Activity.getOriginalBitmap(activity).copy(Bitmap.Config.ARGB_8888, true);
         if (bitmap == null) { // no image
         } else {
             for (b_2 mFilter : listFilter) {

@@ -9,7 +9,7 @@ import com.landefen.mantraditionalphotosuit.photoeditor.Erase_Photo_Activity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * One-shot listener that loads the source bitmap once mainLayout has been measured, then hands off
@@ -30,13 +30,18 @@ public class EraseLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         Log.e("TAG", "relative height view tree:==>" + activity.layoutHeight);
         Log.e("TAG", "isAlive baaar");
         // With a "cropfile" extra, profile.png is read from that directory. Otherwise it is read
-        // from the app-private "imageDir".
+        // from the app-private "imageDir". Without that file there is nothing to erase, and the
+        // screen closes.
         if (activity.getIntent().hasExtra("cropfile")){
 
             try {
-                activity.sourceBitmap = BitmapFactory.decodeStream(new FileInputStream(new File(activity.getIntent().getStringExtra("cropfile"), "profile.png")));
-            } catch (FileNotFoundException e) {
+                FileInputStream in = new FileInputStream(new File(activity.getIntent().getStringExtra("cropfile"), "profile.png"));
+                activity.sourceBitmap = BitmapFactory.decodeStream(in);
+                in.close();
+            } catch (IOException e) {
                 e.printStackTrace();
+                activity.finish();
+                return;
             }
             Log.e("TAG", "bitmap height:===>" + activity.sourceBitmap.getHeight());
             Log.e("TAG", "bitmap width:===>" + activity.sourceBitmap.getWidth() );
@@ -46,13 +51,16 @@ public class EraseLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
             try {
                 ContextWrapper e = new ContextWrapper(activity.getApplicationContext());
                 File directory = e.getDir("imageDir", android.content.Context.MODE_PRIVATE);
-                activity.sourceBitmap = BitmapFactory.decodeStream(new FileInputStream(new File(directory, "profile.png")));
-            } catch (FileNotFoundException e) {
+                FileInputStream in = new FileInputStream(new File(directory, "profile.png"));
+                activity.sourceBitmap = BitmapFactory.decodeStream(in);
+                in.close();
+            } catch (IOException e) {
                 e.printStackTrace();
+                activity.finish();
+                return;
             }
         }
-        // Called in both branches, including when the file was not found and sourceBitmap was not
-        // updated.
+        // Called in both branches once the file was read.
         Erase_Photo_Activity.onBitmapLoaded(activity);
     }
 }

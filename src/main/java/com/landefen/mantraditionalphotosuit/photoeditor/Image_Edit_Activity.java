@@ -353,7 +353,7 @@ public class Image_Edit_Activity extends l implements View.OnClickListener, a_2,
                         folder.mkdirs();
                     }
                     // The file name uses the current time in milliseconds, and JPEG quality 100 is
-                    // the maximum. Any exception is only logged, and the editor stays open.
+                    // the maximum. On any exception the user is told, and the editor stays open.
                     String imgName = "IMG_" + System.currentTimeMillis() + ".jpg";
                     File destination = new File(folder.getAbsolutePath() + "/" + imgName);
                     Log.i("path...", "" + destination.getAbsolutePath());
@@ -371,6 +371,7 @@ public class Image_Edit_Activity extends l implements View.OnClickListener, a_2,
                     return;
                 } catch (Exception e5) {
                     e5.printStackTrace();
+                    Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.ic_sticker:
@@ -498,9 +499,9 @@ public class Image_Edit_Activity extends l implements View.OnClickListener, a_2,
                     // The frame is laid out at its measured size before the drawing cache is read,
                     // so the cache has those dimensions.
                     frameLayout.layout(0, 0, frameLayout.getMeasuredWidth(), this.textFrameLayout.getMeasuredHeight());
-                    try {
-                        this.textFrameLayout.getDrawingCache(true).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
-                    } catch (FileNotFoundException e6) {
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        this.textFrameLayout.getDrawingCache(true).compress(Bitmap.CompressFormat.PNG, 100, out);
+                    } catch (IOException e6) {
                         e6.printStackTrace();
                     }
                     System.out.println("Robintext_path:" + file.getAbsolutePath());
@@ -656,12 +657,14 @@ public class Image_Edit_Activity extends l implements View.OnClickListener, a_2,
                 listener.activity.contrast = contrastValue;
                 List<c.k.a.d.b_2> filters = new ArrayList<>();
                 filters.add(new c.k.a.d.c.c_2(contrastValue));
+                filters.add(new c.k.a.d.c.a_2(listener.activity.tintLevel));
+                filters.add(new d_2(listener.activity.saturation));
                 Image_Edit_Activity editor = listener.activity;
                 ImageView imageView = editor.mainImage;
-                // Each contrast step filters a fresh copy of editedBitmap, so moving the bar does
-                // not stack effects. The preview is not stored; only onStopTrackingTouch writes
-                // editedBitmap.
-                Bitmap bitmap = editor.editedBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                // Each contrast step filters a fresh copy of the original with the other two
+                // values, as onStopTrackingTouch does, so moving the bar does not stack effects.
+                // The preview is not stored; only onStopTrackingTouch writes editedBitmap.
+                Bitmap bitmap = getOriginalBitmap(editor).copy(Bitmap.Config.ARGB_8888, true);
                 if (bitmap != null) {
                     for (c.k.a.d.b_2 subFilter : filters) {
                         try {
@@ -685,10 +688,12 @@ public class Image_Edit_Activity extends l implements View.OnClickListener, a_2,
                 BrightnessListener listener = (BrightnessListener) this.adjustmentListener;
                 listener.activity.saturation = saturationValue;
                 List<c.k.a.d.b_2> filters = new ArrayList<>();
+                filters.add(new c.k.a.d.c.c_2(listener.activity.contrast));
+                filters.add(new c.k.a.d.c.a_2(listener.activity.tintLevel));
                 filters.add(new d_2(saturationValue));
                 Image_Edit_Activity editor = listener.activity;
                 ImageView imageView = editor.mainImage;
-                Bitmap bitmap = editor.editedBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                Bitmap bitmap = getOriginalBitmap(editor).copy(Bitmap.Config.ARGB_8888, true);
                 if (bitmap != null) {
                     for (c.k.a.d.b_2 subFilter : filters) {
                         try {
@@ -746,8 +751,7 @@ public class Image_Edit_Activity extends l implements View.OnClickListener, a_2,
                     }
                 }
             }
-            // From here editedBitmap holds all three adjustments, and later contrast or saturation
-            // previews start from it.
+            // From here editedBitmap holds all three adjustments.
             editor.editedBitmap = bitmap;
             // The -1 index keeps setupSeekBars from reopening filterEditLayout, which it does only
             // for an index above 0.

@@ -381,7 +381,7 @@ public class Select_Frame_Activity extends l implements View.OnClickListener
                 filePath = null;
             } else {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                Cursor cursor = managedQuery(selectedImage, filePathColumn, null, null, null);
+                Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                 if (cursor != null)
                 {
                     // Falls back to the Uri's own path when the provider returns no cursor.
@@ -429,14 +429,15 @@ public class Select_Frame_Activity extends l implements View.OnClickListener
 
                 Matrix matrix = new Matrix();
                 matrix.postRotate(rotate);
-                    // If decoding returned null, this throws inside the outer try. The exception
-                    // is swallowed and the crop screen is not opened.
+                    // If decoding returned null, this throws inside the outer try. The user is told
+                    // and the crop screen is not opened.
                     EditorState.selectedBitmap = Bitmap.createBitmap(userSelectedImage, 0, 0, userSelectedImage.getWidth(), userSelectedImage.getHeight(), matrix, true);
                     EditorState.openActivity(activity, SquareCrop_Activity.class);
                     System.gc();
             }
             catch (Exception e)
             {
+                Toast.makeText(activity, "Could not open this photo", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -593,6 +594,7 @@ public class Select_Frame_Activity extends l implements View.OnClickListener
                         // The midpoint is fixed for the whole pinch, so scaling stays anchored
                         // where the fingers first met.
                         getMidPoint(midPoint, motionEvent);
+                        EditorState.savedFrameMatrix.set(frameMatrix);
                         touchMode = 2;
                     }
 
@@ -618,9 +620,9 @@ public class Select_Frame_Activity extends l implements View.OnClickListener
                     EditorState.savedFrameMatrix.set(frameMatrix);
                     touchMode = 0;
                     break;
-                // Each move starts again from the matrix saved at the last lift and applies the
-                // whole offset since the gesture began. Deltas therefore never pile up across
-                // events, and the saved matrix only advances on ACTION_UP or ACTION_POINTER_UP.
+                // Each move starts again from the matrix saved at the last lift, or when the pinch
+                // began, and applies the whole offset since then. Deltas therefore never pile up
+                // across events, and the saved matrix only advances on a lift or a pinch's start.
                 case MotionEvent.ACTION_MOVE :
                     if (touchMode == 1)
                     {
@@ -713,6 +715,7 @@ public class Select_Frame_Activity extends l implements View.OnClickListener
                     if (oldSpacing > 10f)
                     {
                         getMidPoint(midPoint, motionEvent);
+                        EditorState.savedFaceMatrix.set(faceMatrix);
                         touchMode = 2;
                     }
 

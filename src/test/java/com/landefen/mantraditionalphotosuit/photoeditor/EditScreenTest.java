@@ -232,11 +232,15 @@ public class EditScreenTest extends ScreenTestBase {
         assertEquals(List.of(200, 100, 20, 0, 30, 10), List.of(brightness.getMax(), brightness.getProgress(),
                 contrast.getMax(), contrast.getProgress(), saturation.getMax(), saturation.getProgress()));
 
-        // Brightness at its top adds 100; contrast at its top (3.0) then works on the brightened photo.
+        // Brightness at its top adds 100. Each preview shows what its release keeps: contrast at
+        // its top (3.0), then the +100, on the photo; a second contrast drag does not stack.
         slide(brightness, brightness.getWidth());
         assertEquals(Color.rgb(255, 220, 140), shown(edit).getPixel(20, 150));
-        slide(contrast, contrast.getWidth());
-        assertEquals(Color.rgb(255, 255, 164), shown(edit).getPixel(20, 150));
+        for (int drag = 0; drag < 2; drag++) {
+            slide(contrast, contrast.getWidth());
+            assertEquals(Color.rgb(255, 204, 100), shown(edit).getPixel(20, 150));
+            assertEquals(edit.editedBitmap.getPixel(20, 150), shown(edit).getPixel(20, 150));
+        }
         // Saturation at its bottom (0) leaves grey.
         slide(saturation, 0);
         int grey = shown(edit).getPixel(20, 150);

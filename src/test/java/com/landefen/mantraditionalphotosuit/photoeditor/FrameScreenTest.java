@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -172,6 +176,30 @@ public class FrameScreenTest extends ScreenTestBase {
         back.nextIcon.performClick();
         assertEquals(Color.GREEN, EditorState.defaultBitmap.getPixel(200, 200));
         assertEquals(GOLD, EditorState.defaultBitmap.getPixel(40, 200));
+    }
+
+    @Test
+    public void aGalleryPickWithoutAFilePathLeavesNoClosedCursorForTheRestart() {
+        Robolectric.setupContentProvider(PathlessGallery.class, "gallery");
+        Select_Frame_Activity screen = start();
+        screen.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/1")));
+        assertFalse(screen.isFinishing());
+        // On restart, after the next pick, the screen requeries the cursors it manages.
+        for (Cursor cursor : shadowOf(screen).getManagedCursors()) {
+            assertFalse(cursor.isClosed());
+        }
+    }
+
+    /** A gallery whose row has no file path, as a provider's SQLite cursor. */
+    public static class PathlessGallery extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            return SQLiteDatabase.create(null).rawQuery("SELECT NULL AS _data", null);
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     static Select_Frame_Activity start() {

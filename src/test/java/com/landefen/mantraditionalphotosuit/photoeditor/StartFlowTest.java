@@ -1,6 +1,7 @@
 package com.landefen.mantraditionalphotosuit.photoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,5 +95,17 @@ public class StartFlowTest extends ScreenTestBase {
         touch(erase.eraseView, MotionEvent.ACTION_DOWN, x, y - 100);
         assertEquals(255, Color.alpha(erased.getPixel(x - left, y + 100 - top)));
         assertEquals(0, Color.alpha(erased.getPixel(x - left + 35, y - 100 - top)));
+    }
+
+    @Test
+    public void eraseScreenWithoutTheCroppedPhotoClosesInsteadOfCrashing() {
+        ContextWrapper app = RuntimeEnvironment.getApplication();
+        assertFalse(new File(app.getDir("imageDir", 0), "profile.png").exists());
+        // from the "cropfile" folder, and from the app-private "imageDir"
+        for (Intent intent : new Intent[] {new Intent().putExtra("cropfile", app.getCacheDir().getPath()), new Intent()}) {
+            Erase_Photo_Activity erase = Robolectric.buildActivity(Erase_Photo_Activity.class, intent).setup().get();
+            idle();
+            assertTrue(erase.isFinishing());
+        }
     }
 }
