@@ -1,13 +1,13 @@
 package photo.editor.ui;
 
-import b.t.a.b_2;
+import androidx.viewpager.widget.ViewPager;
 
 import com.landefen.mantraditionalphotosuit.photoeditor.Image_Select_Activity;
 
 /**
- * Only b(position) acts; it calls tabLayout.c(position).a(). The other two callbacks do nothing.
+ * Only onPageSelected acts; it selects the page's tab. The other two callbacks do nothing.
  */
-public class PagerChangeListener implements b_2.j {
+public class PagerChangeListener implements ViewPager.OnPageChangeListener {
 
     public final Image_Select_Activity activity;
 
@@ -16,17 +16,17 @@ public class PagerChangeListener implements b_2.j {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
-        activity.tabLayout.c(position).a();
+    public void onPageSelected(int position) {
+        activity.tabLayout.getTabAt(position).select();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import b.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.landefen.mantraditionalphotosuit.photoeditor.Common.Global;
 import com.photo.editor.ui.state.EditorState;
@@ -20,7 +20,7 @@ import photo.editor.ui.EraseSetupRunnable;
 /**
  * Erases the cropped photo's background by touch; Done hands the face to the frame screen.
  */
-public class Erase_Photo_Activity extends l {
+public class Erase_Photo_Activity extends AppCompatActivity {
 
     public EraseImageView eraseView;
     public RelativeLayout mainLayout;

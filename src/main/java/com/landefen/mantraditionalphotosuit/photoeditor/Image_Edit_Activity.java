@@ -31,10 +31,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.k.l;
 import b.q.y;
 
 import c.d.a.h;
@@ -68,7 +68,7 @@ import photo.editor.app.ui.sticker.StickerView;
  * adjustments. Static fields point to the most recently created instance, because onCreate
  * overwrites them.
  */
-public class Image_Edit_Activity extends l implements View.OnClickListener, a_2, SeekBar.OnSeekBarChangeListener {
+public class Image_Edit_Activity extends AppCompatActivity implements View.OnClickListener, a_2, SeekBar.OnSeekBarChangeListener {
 
     public static Activity activity;
     public static RelativeLayout mainLayout;

@@ -5,10 +5,13 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 
-import b.a.k.l;
-import b.t.a.TabStrip;
-import b.t.a.b_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.photo.editor.ui.state.EditorState;
 
@@ -20,10 +23,10 @@ import photo.editor.ui.PagerChangeListener;
 /**
  * The launcher: two tabbed pages, Gallery (pick a photo to crop) and My Creation.
  */
-public class Image_Select_Activity extends l {
+public class Image_Select_Activity extends AppCompatActivity {
 
-    public TabStrip tabLayout;
-    public b_2 viewPager;
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -31,8 +34,34 @@ public class Image_Select_Activity extends l {
         setContentView(R.layout.image_select_activity);
         viewPager = findViewById(R.id.view_pager);
         tabLayout = findViewById(R.id.tab_layout);
-        tabLayout.a(viewPager, getResources().getColor(R.color.colorPrimary), "Gallery", "My Creation");
-        viewPager.a(new PagerChangeListener(this));
+        // the pages are the pager's two children in the layout
+        viewPager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 2;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object page) {
+                return view == page;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                return container.getChildAt(position);
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object page) {
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return position == 0 ? "Gallery" : "My Creation";
+            }
+        });
+        tabLayout.setupWithViewPager(viewPager);
+        viewPager.addOnPageChangeListener(new PagerChangeListener(this));
 
         findViewById(R.id.btn_gallery).setOnClickListener(new View.OnClickListener() {
             @Override

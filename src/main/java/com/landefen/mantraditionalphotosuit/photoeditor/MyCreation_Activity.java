@@ -5,10 +5,9 @@ import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.a.k.l;
 
 import com.photo.editor.ui.adapter.BindingAdapter;
 
@@ -22,7 +21,7 @@ import photo.editor.ui.BackClickListener;
 /**
  * Lists the JPEGs the editor saved in the app_name folder on external storage, newest first.
  */
-public class MyCreation_Activity extends l {
+public class MyCreation_Activity extends AppCompatActivity {
 
     public ArrayList<String> imagePaths = new ArrayList<>();
 

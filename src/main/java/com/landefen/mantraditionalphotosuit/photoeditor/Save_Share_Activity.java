@@ -7,16 +7,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
-
-import b.a.k.l;
 
 import java.io.File;
 
 /**
  * Shows the image just saved, at the path Global passes, and shares it.
  */
-public class Save_Share_Activity extends l {
+public class Save_Share_Activity extends AppCompatActivity {
 
     public String imagePath;
 

@@ -24,11 +24,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ad.library.settings.AdSettings;
-import b.a.k.l;
 
 import c.b.b.f;
 import c.c.a.g;
@@ -44,7 +44,7 @@ import com.landefen.mantraditionalphotosuit.photoeditor.Common.Global;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Select_Frame_Activity extends l implements View.OnClickListener
+public class Select_Frame_Activity extends AppCompatActivity implements View.OnClickListener
 {
     public RelativeLayout mainLayout, framesLayout, bgLayout;
     public Activity activity;

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import b.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.landefen.mantraditionalphotosuit.photoeditor.Common.Global;
 import com.photo.editor.ui.state.EditorState;
@@ -26,7 +26,7 @@ import java.io.IOException;
  * screen, the crop becomes its background; otherwise it is saved as profile.png in "imageDir" for
  * the erase screen.
  */
-public class SquareCrop_Activity extends l {
+public class SquareCrop_Activity extends AppCompatActivity {
 
     public CropView cropView;
 
