@@ -43,10 +43,10 @@ public class AdSettings {
      * is null.
      */
     public static void setExitFlag(Context context, String name) {
-        SharedPreferences pref1 = context.getSharedPreferences("My_Preference", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor1 = pref1.edit();
-        editor1.putString("boolen_name_exit", "" + name);
-        editor1.commit();
+        SharedPreferences pref = context.getSharedPreferences("My_Preference", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putString("boolen_name_exit", "" + name);
+        editor.commit();
     }
 
     /**
@@ -57,10 +57,10 @@ public class AdSettings {
         return sharedpreferences.getString("boolen_name_intrestial", "1");
     }
     public static void setInterstitialFlag(Context context, String name) {
-        SharedPreferences pref1 = context.getSharedPreferences("My_Preference", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor1 = pref1.edit();
-        editor1.putString("boolen_name_intrestial", "" + name);
-        editor1.commit();
+        SharedPreferences pref = context.getSharedPreferences("My_Preference", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putString("boolen_name_intrestial", "" + name);
+        editor.commit();
     }
 
     /**
@@ -71,10 +71,10 @@ public class AdSettings {
         return sharedpreferences.getString("boolen_name_splash", "1");
     }
     public static void setSplashFlag(Context context, String name) {
-        SharedPreferences pref1 = context.getSharedPreferences("My_Preference", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor1 = pref1.edit();
-        editor1.putString("boolen_name_splash", "" + name);
-        editor1.commit();
+        SharedPreferences pref = context.getSharedPreferences("My_Preference", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putString("boolen_name_splash", "" + name);
+        editor.commit();
     }
 
     /**

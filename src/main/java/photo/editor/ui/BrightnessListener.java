@@ -22,7 +22,7 @@ public class BrightnessListener implements FilterChangeListener {
     public BrightnessListener(Image_Edit_Activity activity){this.activity=activity;}
 
     /**
-     * Runs the contrast, an a_2 filter built from value and the saturation on a mutable ARGB_8888
+     * Runs the contrast, a brightness filter built from value and the saturation on a mutable ARGB_8888
      * copy of the original, as onStopTrackingTouch commits them. Only the displayed image changes.
      */
     public void applyBrightness(int value) {

@@ -31,8 +31,8 @@ public class EraseSetupRunnable implements Runnable {
         activity.scaledWidth = (int) Math.ceil((float) EditorState.imageHeight * activity.sourceBitmap.getWidth() / activity.sourceBitmap.getHeight());
         activity.sourceBitmap = Bitmap.createScaledBitmap(activity.sourceBitmap, activity.scaledWidth, EditorState.imageHeight, false);
         activity.eraseView = new EraseImageView(activity, activity.sourceBitmap, activity.scaledWidth, EditorState.imageHeight, activity.viewWidth, activity.viewHeight);
-        RelativeLayout.LayoutParams params7 = new RelativeLayout.LayoutParams(activity.viewWidth, activity.viewHeight);
-        activity.eraseView.setLayoutParams(params7);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(activity.viewWidth, activity.viewHeight);
+        activity.eraseView.setLayoutParams(params);
         activity.mainLayout.addView(activity.eraseView);
         // Starting state: mode 0, offset 50, no circle spacing.
         activity.eraseView.switchMode(0);

@@ -46,7 +46,7 @@ public class FontItemBinder implements BindingAdapter.ItemBinder {
         view.fontBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The selection is stored before the adapter's a_5.a() is called, so rebinding
+                // The selection is stored before notifyDataSetChanged() is called, so rebinding
                 // sees the new selectedFont.
                 EditorState.selectedFont = position;
                 Typeface typeface = Typeface.createFromAsset(Image_Edit_Activity.activity.getAssets(), "fonts/" + activity.fontNames.get(position));

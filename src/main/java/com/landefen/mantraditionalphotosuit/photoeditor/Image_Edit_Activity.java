@@ -164,17 +164,18 @@ public class Image_Edit_Activity extends AppCompatActivity implements View.OnCli
                         Image_Edit_Activity.currentSticker.setInEdit(true);
                     }
                 });
-                // MATCH_PARENT (-1) on both sides, so each sticker view covers the whole sticker
+                // MATCH_PARENT on both sides, so each sticker view covers the whole sticker
                 // layout.
-                stickerLayout.addView(sticker, new RelativeLayout.LayoutParams(-1, -1));
+                stickerLayout.addView(sticker, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                        RelativeLayout.LayoutParams.MATCH_PARENT));
                 stickerViews.add(sticker);
                 if (currentSticker != null) {
                     currentSticker.setInEdit(false);
                 }
                 currentSticker = sticker;
                 sticker.setInEdit(true);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -208,7 +209,7 @@ public class Image_Edit_Activity extends AppCompatActivity implements View.OnCli
         Integer[] initialColors = builder.n;
         pickerView.a(initialColors, builder.b(initialColors).intValue());
         if (builder.h) {
-            LinearLayout.LayoutParams sliderParams = new LinearLayout.LayoutParams(-1,
+            LinearLayout.LayoutParams sliderParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     c.d.a.j.c_2.a(mActivity, c.d.a.f.default_slider_height));
             builder.d = new c.d.a.l.c_2(mActivity);
             builder.d.setLayoutParams(sliderParams);
@@ -217,7 +218,7 @@ public class Image_Edit_Activity extends AppCompatActivity implements View.OnCli
             builder.d.setColor(builder.a(builder.n));
         }
         if (builder.i) {
-            LinearLayout.LayoutParams sliderParams = new LinearLayout.LayoutParams(-1,
+            LinearLayout.LayoutParams sliderParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     c.d.a.j.c_2.a(mActivity, c.d.a.f.default_slider_height));
             builder.e = new c.d.a.l.b_2(mActivity);
             builder.e.setLayoutParams(sliderParams);
@@ -226,11 +227,12 @@ public class Image_Edit_Activity extends AppCompatActivity implements View.OnCli
             builder.e.setColor(builder.a(builder.n));
         }
         if (builder.j) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
             builder.f_2 = (EditText) View.inflate(mActivity, h.picker_edit, null);
             builder.f_2.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
             builder.f_2.setSingleLine();
-            builder.f_2.setVisibility(8);
+            builder.f_2.setVisibility(View.GONE);
             // 9 characters when the alpha-slider branch above ran, 7 otherwise: '#' followed by 8
             // or 6 hex digits.
             int hexDigits = builder.i ? 9 : 7;
@@ -241,7 +243,7 @@ public class Image_Edit_Activity extends AppCompatActivity implements View.OnCli
         }
         if (builder.k) {
             builder.g = (LinearLayout) View.inflate(mActivity, h.color_preview, null);
-            builder.g.setVisibility(8);
+            builder.g.setVisibility(View.GONE);
             builder.b.addView(builder.g);
             if (builder.n.length != 0) {
                 int index = 0;
@@ -261,7 +263,7 @@ public class Image_Edit_Activity extends AppCompatActivity implements View.OnCli
             } else {
                 ((ImageView) View.inflate(mActivity, h.color_selector, null)).setImageDrawable(new ColorDrawable(-1));
             }
-            builder.g.setVisibility(0);
+            builder.g.setVisibility(View.VISIBLE);
             builder.c_4.a(builder.g, builder.b(builder.n));
         }
         builder.a.a().show();
@@ -278,8 +280,8 @@ public class Image_Edit_Activity extends AppCompatActivity implements View.OnCli
                 if (this.textDialog != null) {
                     try {
                         this.textDialog.dismiss();
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 this.textDialog.dismiss();
@@ -288,15 +290,15 @@ public class Image_Edit_Activity extends AppCompatActivity implements View.OnCli
                 if (this.textDialog != null) {
                     try {
                         this.textDialog.dismiss();
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 this.textDialog.dismiss();
                 // The emptiness check runs before trim, so input of only spaces passes and sets an
                 // empty preview.
                 if (this.editText.getText().toString().length() != 0) {
-                    if (this.addTextLayout.getVisibility() == 8) {
+                    if (this.addTextLayout.getVisibility() == View.GONE) {
                         EditorState.showView(this.addTextLayout);
                     }
                     this.textDialog.dismiss();
@@ -315,19 +317,19 @@ public class Image_Edit_Activity extends AppCompatActivity implements View.OnCli
             case R.id.ic_overlay:
                 // Opening one tool first closes every other open panel, so at most one panel is
                 // visible at a time.
-                if (this.stickerRecycler.getVisibility() == 0) {
+                if (this.stickerRecycler.getVisibility() == View.VISIBLE) {
                     EditorState.hideView(this.stickerRecycler);
                 }
-                if (this.addTextLayout.getVisibility() == 0) {
+                if (this.addTextLayout.getVisibility() == View.VISIBLE) {
                     EditorState.hideView(this.addTextLayout);
                 }
-                if (this.filterContainer.getVisibility() == 0) {
+                if (this.filterContainer.getVisibility() == View.VISIBLE) {
                     EditorState.hideView(filterEditLayout);
                     EditorState.hideView(this.filterContainer);
                 }
                 // A second tap on the overlay button closes the panel and falls through to dimming
                 // all buttons.
-                if (this.overlayContainer.getVisibility() == 0) {
+                if (this.overlayContainer.getVisibility() == View.VISIBLE) {
                     EditorState.hideView(this.overlayContainer);
                     break;
                 }
@@ -369,29 +371,29 @@ public class Image_Edit_Activity extends AppCompatActivity implements View.OnCli
                     Global.afterAction = "finish";
                     Global.openNext(Global.currentActivity);
                     return;
-                } catch (Exception e5) {
-                    e5.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.ic_sticker:
                 resetButtonAlpha();
-                if (this.addTextLayout.getVisibility() == 0) {
+                if (this.addTextLayout.getVisibility() == View.VISIBLE) {
                     EditorState.hideView(this.addTextLayout);
                 }
-                if (this.filterContainer.getVisibility() == 0) {
+                if (this.filterContainer.getVisibility() == View.VISIBLE) {
                     EditorState.hideView(filterEditLayout);
                     EditorState.hideView(this.filterContainer);
                 }
-                if (this.overlayContainer.getVisibility() == 0) {
+                if (this.overlayContainer.getVisibility() == View.VISIBLE) {
                     EditorState.hideView(this.overlayContainer);
                 }
                 // Visibility 0 is VISIBLE and 8 is GONE. An INVISIBLE (4) list is neither opened
                 // nor closed.
-                if (this.stickerRecycler.getVisibility() == 0) {
+                if (this.stickerRecycler.getVisibility() == View.VISIBLE) {
                     EditorState.hideView(this.stickerRecycler);
                     return;
-                } else if (this.stickerRecycler.getVisibility() == 8) {
+                } else if (this.stickerRecycler.getVisibility() == View.GONE) {
                     EditorState.showView(this.stickerRecycler);
                     this.stickerRecycler.getAdapter().notifyDataSetChanged();
                     this.stickerButton.setAlpha(1.0f);
@@ -401,20 +403,20 @@ public class Image_Edit_Activity extends AppCompatActivity implements View.OnCli
                 }
 
             case R.id.ic_text:
-                if (this.stickerRecycler.getVisibility() == 0) {
+                if (this.stickerRecycler.getVisibility() == View.VISIBLE) {
                     EditorState.hideView(this.stickerRecycler);
                 }
-                if (this.overlayContainer.getVisibility() == 0) {
+                if (this.overlayContainer.getVisibility() == View.VISIBLE) {
                     EditorState.hideView(this.overlayContainer);
                 }
-                if (this.filterContainer.getVisibility() == 0) {
+                if (this.filterContainer.getVisibility() == View.VISIBLE) {
                     EditorState.hideView(filterEditLayout);
                     EditorState.hideView(this.filterContainer);
                 }
-                if (this.addTextLayout.getVisibility() == 0) {
+                if (this.addTextLayout.getVisibility() == View.VISIBLE) {
                     EditorState.hideView(this.addTextLayout);
                     break;
-                } else if (this.addTextLayout.getVisibility() == 8) {
+                } else if (this.addTextLayout.getVisibility() == View.GONE) {
                     resetButtonAlpha();
                     // The dialog is not cancelable, so only its OK and Cancel buttons close it.
                     // Both are routed back into this onClick.
@@ -440,16 +442,16 @@ public class Image_Edit_Activity extends AppCompatActivity implements View.OnCli
                 }
 
             case R.id.ic_filter:
-                if (this.stickerRecycler.getVisibility() == 0) {
+                if (this.stickerRecycler.getVisibility() == View.VISIBLE) {
                     EditorState.hideView(this.stickerRecycler);
                 }
-                if (this.addTextLayout.getVisibility() == 0) {
+                if (this.addTextLayout.getVisibility() == View.VISIBLE) {
                     EditorState.hideView(this.addTextLayout);
                 }
-                if (this.overlayContainer.getVisibility() == 0) {
+                if (this.overlayContainer.getVisibility() == View.VISIBLE) {
                     EditorState.hideView(this.overlayContainer);
                 }
-                if (this.filterContainer.getVisibility() == 0) {
+                if (this.filterContainer.getVisibility() == View.VISIBLE) {
                     EditorState.hideView(filterEditLayout);
                     EditorState.hideView(this.filterContainer);
                     break;
@@ -465,16 +467,16 @@ public class Image_Edit_Activity extends AppCompatActivity implements View.OnCli
             // A tap on the main area closes only the first open panel, in the order sticker, text,
             // overlay, filter. Closing the sticker list returns without dimming the buttons.
             case R.id.relative_main:
-                if (this.stickerRecycler.getVisibility() == 0) {
+                if (this.stickerRecycler.getVisibility() == View.VISIBLE) {
                     EditorState.hideView(this.stickerRecycler);
                     return;
-                } else if (this.addTextLayout.getVisibility() == 0) {
+                } else if (this.addTextLayout.getVisibility() == View.VISIBLE) {
                     EditorState.hideView(this.addTextLayout);
                     break;
-                } else if (this.overlayContainer.getVisibility() == 0) {
+                } else if (this.overlayContainer.getVisibility() == View.VISIBLE) {
                     EditorState.hideView(this.overlayContainer);
                     break;
-                } else if (this.filterContainer.getVisibility() == 0) {
+                } else if (this.filterContainer.getVisibility() == View.VISIBLE) {
                     EditorState.hideView(filterEditLayout);
                     EditorState.hideView(this.filterContainer);
                     break;
@@ -483,11 +485,10 @@ public class Image_Edit_Activity extends AppCompatActivity implements View.OnCli
                 }
             case R.id.textView_done:
                 if (this.textPreview.getText().length() != 0) {
-                    if (this.addTextLayout.getVisibility() == 0) {
+                    if (this.addTextLayout.getVisibility() == View.VISIBLE) {
                         EditorState.hideView(this.addTextLayout);
                     }
-                    // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-                    InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+                    InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm.isAcceptingText()) {
                         imm.hideSoftInputFromWindow(this.doneText.getApplicationWindowToken(), 0);
                     }
@@ -501,14 +502,14 @@ public class Image_Edit_Activity extends AppCompatActivity implements View.OnCli
                     frameLayout.layout(0, 0, frameLayout.getMeasuredWidth(), this.textFrameLayout.getMeasuredHeight());
                     try (FileOutputStream out = new FileOutputStream(file)) {
                         this.textFrameLayout.getDrawingCache(true).compress(Bitmap.CompressFormat.PNG, 100, out);
-                    } catch (IOException e6) {
-                        e6.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                     System.out.println("Robintext_path:" + file.getAbsolutePath());
                     addSticker(BitmapFactory.decodeFile(file.getAbsolutePath()));
                     break;
                 }
-                Toast.makeText(activity, "Please Enter Text", 0).show();
+                Toast.makeText(activity, "Please Enter Text", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;
@@ -552,11 +553,11 @@ public class Image_Edit_Activity extends AppCompatActivity implements View.OnCli
         this.textPreview = findViewById(R.id.Text_txt);
         this.overlayRecycler = findViewById(R.id.recyler_overlay);
 
-        this.overlayTypeRecycler.setLayoutManager(new LinearLayoutManager(this, 0/*HORIZONTAL*/, false));
-        this.stickerRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        this.fontRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        this.overlayRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        this.filterRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.overlayTypeRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        this.stickerRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        this.fontRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        this.overlayRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        this.filterRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         resetButtonAlpha();
         resetAdjustments();
@@ -568,8 +569,8 @@ public class Image_Edit_Activity extends AppCompatActivity implements View.OnCli
             c.b.b.a_2.g stickerRequest = new c.b.b.a_2.g<>("http://stickers.example/frames/Sticker");
             stickerRequest.a = c.b.b.f.HIGH;
             new c.b.b.a_2<>(stickerRequest).a(new StickerLoadCallback(this));
-        } catch (Exception e8) {
-            e8.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             EditorState.showProgress(this, false);
         }
         this.fontNames.clear();
@@ -577,8 +578,8 @@ public class Image_Edit_Activity extends AppCompatActivity implements View.OnCli
             // If the fonts asset folder cannot be listed, the error is logged and the font list
             // stays empty.
             Collections.addAll(this.fontNames, this.assets.list("fonts"));
-        } catch (IOException e10) {
-            Log.e("LLLLLL", e10.getMessage());
+        } catch (IOException e) {
+            Log.e("LLLLLL", e.getMessage());
         }
         BindingAdapter<String> fontAdapter = new BindingAdapter<>(this.fontNames, R.layout.fonts_graphics);
         fontAdapter.itemBinder = new FontItemBinder(this);
@@ -809,19 +810,19 @@ public class Image_Edit_Activity extends AppCompatActivity implements View.OnCli
                 canvas.drawBitmap(bw, 0.0f, 0.0f, null);
                 Paint paint = new Paint();
                 paint.setXfermode(new PorterDuffXfermode(blendMode));
-                int i2;
+                int width;
                 int height;
                 if (bw.getHeight() > bw.getWidth()) {
                     // The overlay is scaled by the longer image side divided by 300 in integer
                     // arithmetic. Example: 1200x900 gives a factor of 4, 1000x700 gives 3, and a
                     // longer side under 300 gives 0.
-                    i2 = bw.getHeight() / 300;
+                    width = bw.getHeight() / 300;
                     height = bw.getHeight() / 300;
                 } else {
-                    i2 = bw.getWidth() / 300;
+                    width = bw.getWidth() / 300;
                     height = bw.getWidth() / 300;
                 }
-                overlayMatrix.postScale((float) i2, (float) height);
+                overlayMatrix.postScale(width, height);
 
                 canvas.drawBitmap(overlay, overlayMatrix, paint);
             } catch (Exception e) {
@@ -832,8 +833,8 @@ public class Image_Edit_Activity extends AppCompatActivity implements View.OnCli
                     this.mainImage.setImageBitmap(image);
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             image = null;
             this.mainImage.setImageBitmap(null);
         }
@@ -884,7 +885,7 @@ public class Image_Edit_Activity extends AppCompatActivity implements View.OnCli
         this.brightnessSeekBar.setOnSeekBarChangeListener(this);
         // The edit sliders open only when a filter index above 0 is selected and the layout is
         // currently GONE (8).
-        if (EditorState.selectedIndex > 0 && filterEditLayout.getVisibility() == 8) {
+        if (EditorState.selectedIndex > 0 && filterEditLayout.getVisibility() == View.GONE) {
             EditorState.showView(filterEditLayout);
         }
     }
@@ -893,14 +894,14 @@ public class Image_Edit_Activity extends AppCompatActivity implements View.OnCli
     public void onBackPressed() {
         // Each back press closes one open panel, checked in the order sticker, text, overlay,
         // filter. Only with none open does control pass to Global.
-        if (this.stickerRecycler.getVisibility() == 0) {
+        if (this.stickerRecycler.getVisibility() == View.VISIBLE) {
             EditorState.hideView(this.stickerRecycler);
-        } else if (this.addTextLayout.getVisibility() == 0) {
+        } else if (this.addTextLayout.getVisibility() == View.VISIBLE) {
             EditorState.hideView(this.addTextLayout);
-        } else if (this.overlayContainer.getVisibility() == 0) {
+        } else if (this.overlayContainer.getVisibility() == View.VISIBLE) {
             EditorState.hideView(this.overlayContainer);
-        } else if (this.filterContainer.getVisibility() == 0) {
-            if (filterEditLayout.getVisibility() == 0) {
+        } else if (this.filterContainer.getVisibility() == View.VISIBLE) {
+            if (filterEditLayout.getVisibility() == View.VISIBLE) {
                 EditorState.hideView(filterEditLayout);
             }
             EditorState.hideView(this.filterContainer);

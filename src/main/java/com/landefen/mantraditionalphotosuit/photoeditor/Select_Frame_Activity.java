@@ -561,8 +561,8 @@ public class Select_Frame_Activity extends AppCompatActivity implements View.OnC
 
     public final void dimIcons()
     {
-        framesIcon.setAlpha((float) 0.7);
-        bgIcon.setAlpha((float) 0.7);
+        framesIcon.setAlpha(0.7f);
+        bgIcon.setAlpha(0.7f);
     }
 
     // FRAME TOUCH LISTENER

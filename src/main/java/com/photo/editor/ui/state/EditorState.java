@@ -56,7 +56,8 @@ public class EditorState {
         if (progress == null) {
             progress = new ProgressBar(activity);
             progress.setTag(PROGRESS_TAG);
-            content.addView(progress, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+            content.addView(progress, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
         progress.setVisibility(show ? View.VISIBLE : View.GONE);
     }
