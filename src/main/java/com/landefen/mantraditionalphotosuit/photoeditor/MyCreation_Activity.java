@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.photo.editor.ui.adapter.BindingAdapter;
 
 import java.io.File;
@@ -51,7 +52,7 @@ public class MyCreation_Activity extends AppCompatActivity {
 
             @Override
             public void bindHolder(Object holder, int position, Object item, List<Object> payloads) {
-                c.c.a.j.a(MyCreation_Activity.this).a((String) item).a(((Image_Edit_Activity.ImageViewHolder) holder).thumb);
+                Glide.with(MyCreation_Activity.this).load((String) item).into(((Image_Edit_Activity.ImageViewHolder) holder).thumb);
             }
         };
         list.setAdapter(adapter);

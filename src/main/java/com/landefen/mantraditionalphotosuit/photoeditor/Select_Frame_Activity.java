@@ -31,9 +31,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import ad.library.settings.AdSettings;
 
 import c.b.b.f;
-import c.c.a.g;
-import c.c.a.j;
-import c.c.a.v.g.a_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import photo.editor.ui.main.ConnectionDialogListener;
 import photo.editor.ui.main.FramesLoadListener;
 import com.photo.editor.ui.adapter.BindingAdapter;
@@ -161,17 +164,17 @@ public class Select_Frame_Activity extends AppCompatActivity implements View.OnC
         // the frame the active view and disables the face.
         if (mainActivity.framePaths.size()!=0 && !mainActivity.framePaths.get(0).equals(""))
         {
-            c.c.a.f reqManager = c.c.a.j.a(mainActivity).a(mainActivity.framePaths.get(0));
-            reqManager.d();
-            reqManager.a(mainActivity.frameImage);
+            DrawableRequestBuilder<String> reqManager = Glide.with(mainActivity).load(mainActivity.framePaths.get(0));
+            reqManager.dontAnimate();
+            reqManager.into(mainActivity.frameImage);
             mainActivity.frameImage.setEnabled(true);
             mainActivity.faceImage.setEnabled(false);
         }
         if (mainActivity.bgPaths.size()!=0 && !mainActivity.bgPaths.get(0).equals(""))
         {
-            c.c.a.f reqManager = c.c.a.j.a(mainActivity).a(mainActivity.bgPaths.get(0));
-            reqManager.d();
-            reqManager.a(mainActivity.bgImage);
+            DrawableRequestBuilder<String> reqManager = Glide.with(mainActivity).load(mainActivity.bgPaths.get(0));
+            reqManager.dontAnimate();
+            reqManager.into(mainActivity.bgImage);
 
         }
 
@@ -181,6 +184,7 @@ public class Select_Frame_Activity extends AppCompatActivity implements View.OnC
         {
             if (EditorState.selectedBitmap != null)
             {
+                Glide.clear(mainActivity.bgImage);
                 mainActivity.bgImage.setImageBitmap(EditorState.selectedBitmap);
                 EditorState.backgroundPicked = false;
                 mainActivity.bgRecycler.getAdapter().notifyDataSetChanged();
@@ -219,12 +223,12 @@ public class Select_Frame_Activity extends AppCompatActivity implements View.OnC
             public void bindHolder(Object viewHolder, final int position, Object data, List<Object> payload)
             {
                 final FrameViewHolder holder = (FrameViewHolder) viewHolder;
-                g reqManager = c.c.a.j.a(Select_Frame_Activity.this).a(paths.get(position));
-                reqManager.d();
-                reqManager.n_2 = new c.c.a.v.c_2()
+                DrawableTypeRequest<String> reqManager = Glide.with(Select_Frame_Activity.this).load(paths.get(position));
+                reqManager.dontAnimate();
+                reqManager.listener(new RequestListener<String, GlideDrawable>()
                 {
                     @Override
-                    public boolean a(Exception e, Object model, a_2 target, boolean firstResource)
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean firstResource)
                     {
                         holder.progressBar.setVisibility(View.GONE);
                         holder.image.setVisibility(View.VISIBLE);
@@ -232,14 +236,14 @@ public class Select_Frame_Activity extends AppCompatActivity implements View.OnC
                     }
 
                     @Override
-                    public boolean a(Object resource, Object model, a_2 target, boolean fromMemoryCache, boolean firstResource)
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean fromMemoryCache, boolean firstResource)
                     {
                         holder.progressBar.setVisibility(View.GONE);
                         holder.image.setVisibility(View.VISIBLE);
                         return false;
                     }
-                };
-                reqManager.a(holder.image);
+                });
+                reqManager.into(holder.image);
                 holder.itemView.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
@@ -250,7 +254,7 @@ public class Select_Frame_Activity extends AppCompatActivity implements View.OnC
                         String frameToLoad = paths.get(position);
                         if (AdSettings.isNetworkAvailable(Select_Frame_Activity.this))
                         {
-                            j.a(Select_Frame_Activity.this).a(frameToLoad).a(frameImage);
+                            Glide.with(Select_Frame_Activity.this).load(frameToLoad).into(frameImage);
                             frameRecycler.getAdapter().notifyDataSetChanged();
                         }
                         else
@@ -282,11 +286,11 @@ public class Select_Frame_Activity extends AppCompatActivity implements View.OnC
             public void bindHolder(Object viewHolder, final int position, Object data, List<Object> payload)
             {
                 final FrameViewHolder holder = (FrameViewHolder) viewHolder;
-                g reqManager = c.c.a.j.a(Select_Frame_Activity.this).a(paths.get(position));
-                reqManager.n_2 = new c.c.a.v.c_2()
+                DrawableTypeRequest<String> reqManager = Glide.with(Select_Frame_Activity.this).load(paths.get(position));
+                reqManager.listener(new RequestListener<String, GlideDrawable>()
                 {
                     @Override
-                    public boolean a(Exception e, Object model, a_2 target, boolean firstResource)
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean firstResource)
                     {
                         holder.progressBar.setVisibility(View.GONE);
                         holder.image.setVisibility(View.VISIBLE);
@@ -294,14 +298,14 @@ public class Select_Frame_Activity extends AppCompatActivity implements View.OnC
                     }
 
                     @Override
-                    public boolean a(Object resource, Object model, a_2 target, boolean fromMemoryCache, boolean firstResource)
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean fromMemoryCache, boolean firstResource)
                     {
                         holder.progressBar.setVisibility(View.GONE);
                         holder.image.setVisibility(View.VISIBLE);
                         return false;
                     }
-                };
-                reqManager.a(holder.image);
+                });
+                reqManager.into(holder.image);
 
                 holder.itemView.setOnClickListener(new View.OnClickListener()
                 {
@@ -313,7 +317,7 @@ public class Select_Frame_Activity extends AppCompatActivity implements View.OnC
                         String bgToLoad = paths.get(position);
                         if (AdSettings.isNetworkAvailable(Select_Frame_Activity.this))
                         {
-                            c.c.a.j.a(Select_Frame_Activity.this).a(bgToLoad).a(bgImage);
+                            Glide.with(Select_Frame_Activity.this).load(bgToLoad).into(bgImage);
                         }
                         else
                             Toast.makeText(Select_Frame_Activity.this, "Please Check Internet Connection...", Toast.LENGTH_SHORT).show();

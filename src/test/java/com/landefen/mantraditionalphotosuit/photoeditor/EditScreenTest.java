@@ -23,6 +23,7 @@ import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -133,6 +134,7 @@ public class EditScreenTest extends ScreenTestBase {
         // Sticker: four from the server; a tap adds the blue square, dragged up-left.
         tap(edit.stickerButton);
         assertEquals(4, edit.stickerRecycler.getAdapter().getItemCount());
+        awaitImages(() -> ((ImageView) edit.stickerRecycler.getChildAt(1)).getDrawable() != null);
         tap(edit.stickerRecycler.getChildAt(1));
         assertEquals(2, Image_Edit_Activity.stickerViews.size());
         drag(Image_Edit_Activity.stickerLayout, 160, 187, 80, 87);
@@ -266,6 +268,8 @@ public class EditScreenTest extends ScreenTestBase {
     public void touchedStickerIsSelectedBroughtToFrontAndDeletedByItsCornerInEditOnly() {
         Image_Edit_Activity edit = open();
         tap(edit.stickerButton);
+        awaitImages(() -> ((ImageView) edit.stickerRecycler.getChildAt(0)).getDrawable() != null
+                && ((ImageView) edit.stickerRecycler.getChildAt(1)).getDrawable() != null);
         tap(edit.stickerRecycler.getChildAt(0));
         tap(edit.stickerRecycler.getChildAt(1));
         View circle = Image_Edit_Activity.stickerViews.get(0), square = Image_Edit_Activity.stickerViews.get(1);

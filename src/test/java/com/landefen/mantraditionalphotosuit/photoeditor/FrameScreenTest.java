@@ -54,6 +54,7 @@ public class FrameScreenTest extends ScreenTestBase {
         screen.bgIcon.performClick();
         idle();
         // Rows of both lists come from the server; a loaded thumbnail hides its spinner.
+        awaitImages(() -> row(screen.bgRecycler, 2).findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         assertEquals(View.GONE, row(screen.bgRecycler, 2).findViewById(R.id.progress_bar).getVisibility());
         row(screen.bgRecycler, 2).performClick();
 
@@ -63,10 +64,12 @@ public class FrameScreenTest extends ScreenTestBase {
         pinch(screen.mainLayout, 20, 80, 5, 95);
         assertMatrix(screen.faceImage, 1.5f, -25, -25);
 
+        awaitImages(() -> screen.frameImage.getDrawable() != null && screen.bgImage.getDrawable() != null);
         screen.nextIcon.performClick();
         Bitmap shot = EditorState.defaultBitmap;
         assertEquals(BURGUNDY, shot.getPixel(40, 200));
-        assertEquals(LAVENDER, shot.getPixel(5, 200));
+        // Glide decodes the opaque background PNG as RGB_565
+        assertTrue(EditScreenTest.near(LAVENDER, shot.getPixel(5, 200), 8));
         assertEquals(Color.RED, shot.getPixel(5, 5));
         assertEquals(Color.BLUE, shot.getPixel(100, 100));
         Image_Edit_Activity edit = next(screen, Image_Edit_Activity.class);
@@ -78,6 +81,7 @@ public class FrameScreenTest extends ScreenTestBase {
     public void faceFrameToggleDecidesWhatMovesAndRepeatTapsChangeNothing() {
         EditorState.faceBitmap = photo(100, 100);
         Select_Frame_Activity screen = start();
+        awaitImages(() -> screen.frameImage.getDrawable() != null);
         screen.faceText.performClick();
         screen.faceText.performClick();
         assertFalse(screen.frameImage.isEnabled());
@@ -120,7 +124,8 @@ public class FrameScreenTest extends ScreenTestBase {
 
     @Test
     public void offlineTapsChangeNothingAndOfflineStartShowsTheDialog() {
-        Select_Frame_Activity screen = start();
+        Select_Frame_Activity screen = start(), online = screen;
+        awaitImages(() -> online.frameImage.getDrawable() != null && online.bgImage.getDrawable() != null);
         offline();
         Drawable frame = screen.frameImage.getDrawable(), bg = screen.bgImage.getDrawable();
         screen.framesIcon.performClick();
@@ -165,6 +170,7 @@ public class FrameScreenTest extends ScreenTestBase {
         SquareCrop_Activity crop = next(screen, SquareCrop_Activity.class);
         crop.findViewById(R.id.btn_done).performClick();
         Select_Frame_Activity back = next(crop, Select_Frame_Activity.class);
+        awaitImages(() -> back.frameImage.getDrawable() != null);
         assertFalse(EditorState.backgroundPicked);
         // A tap without a move leaves the frame, then the face, where it was.
         tap(back.mainLayout);

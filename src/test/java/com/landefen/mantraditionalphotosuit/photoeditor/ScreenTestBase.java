@@ -14,7 +14,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.photo.editor.ui.state.EditorState;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
 
 import host.ContentServer;
 
@@ -44,7 +49,12 @@ public abstract class ScreenTestBase {
     }
 
     @Before
-    public void freshState() {
+    public void freshState() throws Exception {
+        // Glide's singleton outlives a test, and a load the test left running would never finish in
+        // the next one: each test gets a new Glide.
+        Field glide = Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        glide.set(null, null);
         EditorState.selectedBitmap = null;
         EditorState.faceBitmap = null;
         EditorState.defaultBitmap = null;
@@ -79,6 +89,14 @@ public abstract class ScreenTestBase {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Glide loads images off the main thread and posts them back: idles until done, at most ~10 s. */
+    static void awaitImages(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            idle();
+            LockSupport.parkNanos(10_000_000);
+        }
     }
 
     /** Follows the hand-over from one screen to the next one that it started. */

@@ -1,13 +1,15 @@
 package com.photo.editor.ui.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import com.landefen.mantraditionalphotosuit.photoeditor.Image_Edit_Activity;
 import com.landefen.mantraditionalphotosuit.photoeditor.R;
@@ -35,13 +37,14 @@ public class StickerAdapter extends RecyclerView.Adapter<Image_Edit_Activity.Ima
 
     @Override
     public void onBindViewHolder(final Image_Edit_Activity.ImageViewHolder holder, int position) {
-        c.c.a.j.a(context).a(urls.get(position)).a(holder.thumb);
+        Glide.with(context).load(urls.get(position)).dontTransform().into(holder.thumb);
         holder.thumb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Drawable drawable = holder.thumb.getDrawable();
-                if (drawable instanceof BitmapDrawable) {
-                    Image_Edit_Activity.addSticker(((BitmapDrawable) drawable).getBitmap());
+                // A square image in a square view comes wrapped in a SquaringDrawable; its current one is the bitmap
+                if (drawable != null && drawable.getCurrent() instanceof GlideBitmapDrawable) {
+                    Image_Edit_Activity.addSticker(((GlideBitmapDrawable) drawable.getCurrent()).getBitmap());
                 }
             }
         });
