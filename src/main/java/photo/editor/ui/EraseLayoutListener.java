@@ -22,7 +22,6 @@ public class EraseLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 
     @Override
     public void onGlobalLayout() {
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         // Removed first so later layout passes do not reload the bitmap.
         activity.mainLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // The measured height is only available after layout, which is why this runs here.
@@ -49,8 +48,8 @@ public class EraseLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         }else {
 
             try {
-                ContextWrapper e = new ContextWrapper(activity.getApplicationContext());
-                File directory = e.getDir("imageDir", android.content.Context.MODE_PRIVATE);
+                ContextWrapper contextWrapper = new ContextWrapper(activity.getApplicationContext());
+                File directory = contextWrapper.getDir("imageDir", android.content.Context.MODE_PRIVATE);
                 FileInputStream in = new FileInputStream(new File(directory, "profile.png"));
                 activity.sourceBitmap = BitmapFactory.decodeStream(in);
                 in.close();

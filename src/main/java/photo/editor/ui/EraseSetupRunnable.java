@@ -19,9 +19,9 @@ public class EraseSetupRunnable implements Runnable {
         activity.viewWidth = activity.getResources().getDisplayMetrics().widthPixels;
         activity.viewHeight = activity.layoutHeight;
         // height of the bitmap scaled to the screen width, capped at the layout height
-        int someHeight = (Resources.getSystem().getDisplayMetrics().widthPixels * activity.sourceBitmap.getHeight()) / activity.sourceBitmap.getWidth();
-        if (someHeight <= activity.viewHeight) {
-            EditorState.imageHeight = someHeight;
+        int scaledHeight = (Resources.getSystem().getDisplayMetrics().widthPixels * activity.sourceBitmap.getHeight()) / activity.sourceBitmap.getWidth();
+        if (scaledHeight <= activity.viewHeight) {
+            EditorState.imageHeight = scaledHeight;
         } else {
             EditorState.imageHeight = activity.viewHeight;
         }

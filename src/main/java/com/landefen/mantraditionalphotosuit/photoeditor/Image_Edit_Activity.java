@@ -44,7 +44,6 @@ import c.k.a.e.a_2;
 import com.landefen.mantraditionalphotosuit.photoeditor.Common.Global;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;

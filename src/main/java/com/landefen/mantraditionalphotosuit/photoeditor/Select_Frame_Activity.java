@@ -89,24 +89,24 @@ public class Select_Frame_Activity extends AppCompatActivity implements View.OnC
 
             // VARIABLES
 
-            mainLayout = (RelativeLayout) findViewById(R.id.relative_main);
-            framesLayout = (RelativeLayout) findViewById(R.id.relative_frames_list);
-            bgLayout = (RelativeLayout) findViewById(R.id.relative_bg_list);
-            bgIcon = (ImageView) findViewById(R.id.ic_background);
-            bgImage = (ImageView) findViewById(R.id.IMG_BACKGROUND);
-            backIcon = (ImageView) findViewById(R.id.ic_back);
-            nextIcon = (ImageView) findViewById(R.id.ic_next);
-            frameImage = (ImageView) findViewById(R.id.frame_img);
-            framesIcon = (ImageView) findViewById(R.id.ic_frames);
-            faceImage = (ImageView) findViewById(R.id.face_img);
+            mainLayout = findViewById(R.id.relative_main);
+            framesLayout = findViewById(R.id.relative_frames_list);
+            bgLayout = findViewById(R.id.relative_bg_list);
+            bgIcon = findViewById(R.id.ic_background);
+            bgImage = findViewById(R.id.IMG_BACKGROUND);
+            backIcon = findViewById(R.id.ic_back);
+            nextIcon = findViewById(R.id.ic_next);
+            frameImage = findViewById(R.id.frame_img);
+            framesIcon = findViewById(R.id.ic_frames);
+            faceImage = findViewById(R.id.face_img);
             faceText = findViewById(R.id.txt_face);
-            galleryIcon = (ImageView) findViewById(R.id.ic_gallery);
+            galleryIcon = findViewById(R.id.ic_gallery);
             frameText = findViewById(R.id.txt_frame);
 
-            frameRecycler = (RecyclerView) findViewById(R.id.recycle_frames_list);
+            frameRecycler = findViewById(R.id.recycle_frames_list);
             frameRecycler.setLayoutManager(new LinearLayoutManager(Select_Frame_Activity.this, LinearLayoutManager.HORIZONTAL, false));
 
-            bgRecycler = (RecyclerView) findViewById(R.id.recycle_bg_list);
+            bgRecycler = findViewById(R.id.recycle_bg_list);
             bgRecycler.setLayoutManager(new LinearLayoutManager(Select_Frame_Activity.this, LinearLayoutManager.HORIZONTAL, false));
 
             // Both panel icons start dimmed; the icon of an open panel is raised to full opacity.
