@@ -68,8 +68,7 @@ public class FrameScreenTest extends ScreenTestBase {
         screen.nextIcon.performClick();
         Bitmap shot = EditorState.defaultBitmap;
         assertEquals(BURGUNDY, shot.getPixel(40, 200));
-        // Glide decodes the opaque background PNG as RGB_565
-        assertTrue(EditScreenTest.near(LAVENDER, shot.getPixel(5, 200), 8));
+        assertEquals(LAVENDER, shot.getPixel(5, 200));
         assertEquals(Color.RED, shot.getPixel(5, 5));
         assertEquals(Color.BLUE, shot.getPixel(100, 100));
         Image_Edit_Activity edit = next(screen, Image_Edit_Activity.class);
